@@ -1,0 +1,76 @@
+package com.lansadex.baseproject.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lansadex.baseproject.R;
+
+/**
+ * Binds one layout whose root is a LinearLayout holding a single required TextView.
+ */
+public final class ComquwangtyrjcomQuwangTyrjYpryet19ActivityJbwakc2Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTextBryesu;
+
+  private ComquwangtyrjcomQuwangTyrjYpryet19ActivityJbwakc2Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTextBryesu) {
+    this.rootView = rootView;
+    this.tvTextBryesu = tvTextBryesu;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComquwangtyrjcomQuwangTyrjYpryet19ActivityJbwakc2Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComquwangtyrjcomQuwangTyrjYpryet19ActivityJbwakc2Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only to supply layout params, never to attach here, so the view is
+    // added once, below, and only when asked.
+    View root = inflater.inflate(R.layout.comquwangtyrjcom_quwang_tyrj_ypryet19_activity_jbwakc2, parent, false);
+    // If attachToParent is true and parent is null, addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComquwangtyrjcomQuwangTyrjYpryet19ActivityJbwakc2Binding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block to report its resource name.
+    int id;
+    missingId: {
+      id = R.id.tv_text_bryesu;
+      TextView tvTextBryesu = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextBryesu == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout; any other root type fails this cast with
+      // ClassCastException.
+      return new ComquwangtyrjcomQuwangTyrjYpryet19ActivityJbwakc2Binding((LinearLayout) rootView,
+          tvTextBryesu);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
