@@ -13,7 +13,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog
 
 class MemorialAdapter : BaseRvAdapter<MemorialDayBean>() {
     //置顶点击事件
-    private var onTopClickListener: OnItemClickListener<MemorialDayBean>? = null
+    internal var onTopClickListener: OnItemClickListener<MemorialDayBean>? = null
 
     override fun getLayoutId(): Int = R.layout.item_memorial_day
 

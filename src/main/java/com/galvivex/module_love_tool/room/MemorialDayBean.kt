@@ -1,6 +1,10 @@
 package com.galvivex.module_love_tool.room
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * 重要日子类
  */
-data class MemorialDayBean(var id: Int? = null, var memorialDay: String, var date: String)
+@Entity(tableName = "memorial_day")
+data class MemorialDayBean(@PrimaryKey(autoGenerate = true) var id: Int? = null, var memorialDay: String, var date: String)

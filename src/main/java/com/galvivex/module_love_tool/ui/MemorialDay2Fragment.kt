@@ -114,8 +114,8 @@ class MemorialDay2Fragment :
         }
             .setLayoutRes(R.layout.dialog_choose_date) { v ->
 
-                val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
-                val tvOk = v.findViewById<TextView>(R.id.tv_ok)
+                val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)!!
+                val tvOk = v.findViewById<TextView>(R.id.tv_ok)!!
                 tvOk.setOnClickListener {
                     timePicker.dismiss()
                     // returnData hands the wheel's selected time to the builder callback, which
@@ -214,6 +214,7 @@ class MemorialDay2Fragment :
                     // with the id it already has.
                     lifecycleScope.launch(Dispatchers.IO) {
                         if (isTop) {
+                            newList.remove(bean)
                             newList.add(0,newBean)
                             DataUtil.cleanMemorialDayTable()
                             for (i in newList.indices) {
@@ -348,10 +349,9 @@ class MemorialDay2Fragment :
                 }
 
                 memorialAdapter.setNewData(it)
+                newList.clear()
+                newList.addAll(memorialAdapter.data)
             }
-
-            newList.clear()
-            newList.addAll(memorialAdapter.data)
         }
     }
 

@@ -126,11 +126,11 @@ class AddDiary2Activity :
             .setLayoutRes(R.layout.dialog_choose_date) {
                 // returnData fires the builder callback, which updates dateLong and the label.
                 // Cancel only dismisses, so both stay as they were.
-                it.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
+                it.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener {
                     timePicker.dismiss()
                     timePicker.returnData()
                 }
-                it.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+                it.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
                     timePicker.dismiss()
                 }
             }.setType(booleanArrayOf(true, true, true, false, false, false))

@@ -84,24 +84,24 @@ class CreateMemorialDayActivity :
         }
     }
 
-    @SuppressLint("SetTextI18n")
+    @delegate:SuppressLint("SetTextI18n")
     private val timePicker: TimePickerView by lazy {
         TimePickerBuilder(this) { date, _ ->
             val text = TimeUtils.dateChineseString(date.time)
             binding.tvDate.text = text
         }
             .setLayoutRes(R.layout.dialog_choose_date) {
-                it.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
+                it.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener {
                     timePicker.dismiss()
                     // returnData triggers the callback that writes tvDate. Cancel and close
                     // discard the selection.
                     timePicker.returnData()
                 }
-                it.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+                it.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
                     timePicker.dismiss()
                 }
 
-                it.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+                it.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
                     timePicker.dismiss()
                 }
             }.setType(booleanArrayOf(true, true, true, false, false, false))
