@@ -116,8 +116,8 @@ class BillCalendarActivity :
 
     private fun updateSelected(name: String, year: Int, month: Int, day: Int) {
         model.getData(name, year, month, day) {
-            var shouru = 0L
-            var zhichu = 0L
+            var shouru = 0.0
+            var zhichu = 0.0
             for (bean in it) {
                 // Any billType other than "ShouRu" counts as expense.
                 when (bean.billType) {
@@ -140,7 +140,7 @@ class BillCalendarActivity :
     }
 
     private fun initAdapter() {
-        adapter = AdapterUtils.createBindingAdapter<BillEntity, ItemJiZhangBillBinding>()
+        adapter = BillBindingAdapter()
         adapter.setEmptyView(R.layout.item_ji_zhang_bill_empty)
         adapter.setOnClickListener {
             BillEditingActivity.start(this@BillCalendarActivity, it)

@@ -189,7 +189,9 @@ class BillEditingActivity : BaseActivity<BillViewModel, ActivityBillEditingBindi
     }
 
     private fun initAdapter() {
-        adapter = AdapterUtils.createBindingSelectAdapter<BillTypeData, ItemBillEditingBinding>()
+        adapter = AdapterUtils.createBindingSelectAdapter<BillTypeData, ItemBillEditingBinding> { binding, item, _ ->
+            binding.tvText.text = item.text
+        }
         binding.rv.adapter = adapter
     }
 

@@ -45,6 +45,7 @@ class JiZhangFragment :
         model.initBill()
         val billAdapter = object : BindingRvAdapter<BillCount, ItemDialogBillBinding>() {
             override fun onBind(holder: BaseBindingHolder, item: BillCount) {
+                holder.binding as ItemDialogBillBinding
                 holder.binding.itemTitle.text = item.name
                 holder.binding.itemCount.text = "共${item.count}条记录"
                 holder.binding.itemMenu.setOnClickListener { menuDialog(item.name) }

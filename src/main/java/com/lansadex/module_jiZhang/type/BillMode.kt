@@ -1,0 +1,6 @@
+package com.lansadex.module_jiZhang.type
+
+enum class BillMode(val type: String) {
+    ShouRu("ShouRu"),
+    ZhiChu("ZhiChu")
+}
