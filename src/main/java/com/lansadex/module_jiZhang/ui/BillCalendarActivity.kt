@@ -155,7 +155,7 @@ class BillCalendarActivity :
      */
     private fun Long.formatNumber(): String {
         return when {
-            this >= 100000000f -> {
+            this >= 100000000L -> {
                 String.format(Locale.getDefault(), "%.2f亿", this.toDouble() / 100000000f)
             }
 

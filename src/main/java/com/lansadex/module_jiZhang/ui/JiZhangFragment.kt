@@ -217,7 +217,7 @@ class JiZhangFragment :
      */
     internal fun formatNumber(amount: Long): String = when {
         // 超过 1 亿
-        amount.toFloat() >= 1_0000_0000f -> String.format(Locale.getDefault(), "%.2f亿", amount.toDouble() / 1_0000_0000f)
+        amount >= 1_0000_0000L -> String.format(Locale.getDefault(), "%.2f亿", amount.toDouble() / 1_0000_0000f)
         // 超过 1 万
         amount.toFloat() >= 1_0000f -> String.format(Locale.getDefault(), "%.2f万", amount.toDouble() / 1_0000f)
         // 其余展示
