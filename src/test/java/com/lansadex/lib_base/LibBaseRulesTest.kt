@@ -5,7 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lansadex.baseproject.idle
+import com.galvivex.module_love_tool.util.DateUtil
 import com.lansadex.lib_base.adapter.AdapterUtils
+import com.lansadex.lib_base.utils.DateTimeUtils
+import com.lansadex.lib_base.utils.TimeUtils
 import com.lansadex.module_jiZhang.R
 import com.lansadex.module_jiZhang.databinding.ItemBillEditingBinding
 import org.junit.Assert.assertEquals
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class BindingAdapterRulesTest {
+class LibBaseRulesTest {
 
     @Test
     fun emptyLayoutShowsOnlyWhileEmptyAndATapMovesTheSelection() {
@@ -49,5 +52,14 @@ class BindingAdapterRulesTest {
 
         adapter.setNewData(emptyList())
         assertEquals(listOf("暂无账单"), rows().map { it.text.toString() })
+    }
+
+    @Test
+    fun dateTextsReadBackToTheSameDay() {
+        val time = DateTimeUtils.toTimestamp("20240229", "yyyyMMdd")
+        assertEquals(listOf(2024, 2, 29), listOf(DateTimeUtils.toYear(time), DateTimeUtils.toMonth(time), DateTimeUtils.toDay(time)))
+        assertEquals("2024年02月29日", TimeUtils.dateChineseString(time))
+        assertEquals(TimeUtils.dateString(time), DateUtil.replaceDateFormat(TimeUtils.dateChineseString(time)))
+        assertEquals(0L, DateTimeUtils.toTimestamp("明天", "yyyyMMdd"))
     }
 }
