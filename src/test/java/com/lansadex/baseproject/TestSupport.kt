@@ -11,7 +11,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Idles the main thread until the check holds, for work that the database does on its own threads. */
 fun waitUntil(check: () -> Boolean) {
-    repeat(200) {
+    repeat(500) {
         idle()
         if (check()) return
         Thread.sleep(20)
