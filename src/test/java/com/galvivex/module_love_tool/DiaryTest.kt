@@ -8,6 +8,9 @@ import com.galvivex.module_love_tool.ui.activity.Diary2ListActivity
 import com.lansadex.baseproject.allViews
 import com.lansadex.baseproject.click
 import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.started
+import com.lansadex.baseproject.next
+import com.lansadex.baseproject.toast
 import com.lansadex.baseproject.waitUntil
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders

@@ -4,6 +4,7 @@ import com.galvivex.module_love_tool.room.DataUtil
 import com.galvivex.module_love_tool.ui.activity.AddDiary2Activity
 import com.galvivex.module_love_tool.ui.activity.CreateMemorialDayActivity
 import com.galvivex.module_love_tool.util.DateUtil
+import com.lansadex.baseproject.toast
 import com.lansadex.baseproject.click
 import com.lansadex.baseproject.waitUntil
 import kotlinx.coroutines.runBlocking

@@ -1,7 +1,6 @@
 package com.galvivex.module_love_tool
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.DatePicker
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -35,16 +33,7 @@ import java.util.Locale
 fun launch(tab: String): MainActivity =
     Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(); it.window.decorView.click(tab) }
 
-/** The intent this activity started last, after checking its class. */
-fun Activity.started(cls: Class<*>): Intent =
-    shadowOf(this).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
-
-/** Builds the activity this one started last. */
-fun <T : Activity> Activity.next(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get().also { idle() }
-
 val Activity.root: View get() = window.decorView
-
-fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
 /** The shown list's rows. */
 fun View.rows(): List<View> =

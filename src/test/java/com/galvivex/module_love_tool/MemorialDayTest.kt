@@ -4,6 +4,9 @@ import android.view.View
 import com.galvivex.module_love_tool.ui.activity.CreateMemorialDayActivity
 import com.lansadex.baseproject.click
 import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.started
+import com.lansadex.baseproject.next
+import com.lansadex.baseproject.toast
 import com.lansadex.baseproject.text
 import com.lansadex.baseproject.waitUntil
 import org.junit.Assert.assertEquals

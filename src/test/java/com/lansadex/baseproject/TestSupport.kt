@@ -1,10 +1,15 @@
 package com.lansadex.baseproject
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Runs what is queued on the main thread. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -32,3 +37,12 @@ fun View.click(text: String) {
     text(text).performClick()
     idle()
 }
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** The intent this activity started last, after checking its class. */
+fun Activity.started(cls: Class<*>): Intent =
+    shadowOf(this).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
+
+/** Builds the activity this one started last. */
+fun <T : Activity> Activity.next(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get().also { idle() }

@@ -12,6 +12,9 @@ import com.lansadex.baseproject.MainActivity
 import com.lansadex.baseproject.allViews
 import com.lansadex.baseproject.click
 import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.next
+import com.lansadex.baseproject.started
+import com.lansadex.baseproject.toast
 import com.lansadex.baseproject.waitUntil
 import com.lansadex.module_jiZhang.model.db.BillDao
 import com.lansadex.module_jiZhang.model.db.BillDatabase
@@ -27,14 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 
 internal fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 internal val ActivityController<MainActivity>.jz get() = get().supportFragmentManager.fragments.filterIsInstance<JiZhangFragment>().single()
-internal inline fun <reified T : Activity> Activity.started(): T =
-    Robolectric.buildActivity(T::class.java, shadowOf(this).nextStartedActivity).setup().get().also { idle() }
+internal inline fun <reified T : Activity> Activity.started(): T = next(T::class.java)
 
 /** Room forbids queries on the main thread. */
 internal fun <T> db(q: BillDao.() -> T): T {
@@ -72,7 +72,6 @@ internal fun JiZhangFragment.type(text: String) = dialogs().last().run {
     findViewById<EditText>(R.id.et_input)!!.setText(text)
     click("确定")
 }
-internal fun toast(): String = ShadowToast.getTextOfLatestToast()
 
 @RunWith(RobolectricTestRunner::class)
 class BillBookTest {

@@ -5,6 +5,7 @@ import com.aigestudio.wheelpicker.widgets.WheelDayPicker
 import com.lansadex.baseproject.allViews
 import com.lansadex.baseproject.click
 import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.toast
 import com.lansadex.baseproject.text
 import com.lansadex.baseproject.waitUntil
 import com.lansadex.module_jiZhang.type.BillMode.ShouRu

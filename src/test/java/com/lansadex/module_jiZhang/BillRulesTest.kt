@@ -5,6 +5,7 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.lansadex.baseproject.allViews
 import com.lansadex.baseproject.click
 import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.toast
 import com.lansadex.baseproject.waitUntil
 import com.lansadex.lib_base.adapter.binding.BindingRvSelectAdapter
 import com.lansadex.module_jiZhang.type.BillMode.ShouRu
@@ -59,7 +60,7 @@ class BillRulesTest {
     fun saveRejectsBadAmountsAndMissingType() {
         val e = editor()
         val b = e.binding
-        fun save(amount: String): String {
+        fun save(amount: String): String? {
             b.etvAmount.setText(amount)
             b.root.click("保存")
             return toast()
