@@ -64,7 +64,7 @@ class DiaryTest {
         val date = day(Calendar.getInstance()[Calendar.YEAR] - 1, 3, 15)
         pickDate(date)
         screen.root.click("添加")
-        waitUntil { toast() == "添加成功" && screen.isFinishing }
+        waitUntil { toast() == "添加成功" && screen.isFinishing && diaries().isNotEmpty() }
         val saved = diaries().single()
         assertEquals(listOf("海边", date.label(), date.label("yyyy年MM月")), listOf(saved.content, saved.date, saved.yearMonth))
         assertTrue(saved.img != pic.path && File(saved.img).readBytes().contentEquals(pic.readBytes()))
@@ -82,8 +82,7 @@ class DiaryTest {
         waitUntil { edit.binding.ivPic.drawable != null }
         edit.root.type("山顶")
         edit.root.click("保存")
-        waitUntil { toast() == "保存成功" && edit.isFinishing }
-        assertEquals(listOf(id to "山顶"), diaries().map { it.id to it.content })
+        waitUntil { toast() == "保存成功" && edit.isFinishing && diaries().map { it.id to it.content } == listOf(id to "山顶") }
     }
 
     @Test

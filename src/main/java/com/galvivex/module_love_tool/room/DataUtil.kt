@@ -26,8 +26,6 @@ object DataUtil {
 
     suspend fun deleteMemorialDay(bean: MemorialDayBean) = db.memorialDayDao().delete(bean)
 
-    suspend fun cleanMemorialDayTable() = db.memorialDayDao().clean()
-
     /** Saves the list in its order: the ids become the list positions, so its first entry comes first. */
     suspend fun updateMemorialDayBean(list: List<MemorialDayBean>) = db.withTransaction {
         db.memorialDayDao().clean()

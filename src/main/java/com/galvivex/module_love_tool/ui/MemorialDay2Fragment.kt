@@ -1,7 +1,6 @@
 package com.galvivex.module_love_tool.ui
 
 import android.graphics.Color
-import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -208,20 +207,16 @@ class MemorialDay2Fragment :
                     // and date change.
                     val newBean = bean.copy(memorialDay = binding.etTitle.text.trim().toString(), date = binding.tvDate.text.toString())
 
-                    // Pinning rebuilds the whole table: the new bean goes to index 0, the table is
-                    // wiped, and every entry is reinserted with id equal to its list position, so
-                    // the pinned bean gets id 0. An unpinned bean is only appended and inserted
-                    // with the id it already has.
+                    // Pinning rebuilds the whole table in one transaction from the rows as they
+                    // stood at the tap: the new bean goes to index 0 and every entry is reinserted
+                    // with id equal to its list position, so the pinned bean gets id 0. An unpinned
+                    // bean is only appended and inserted with the id it already has.
+                    val list = newList.toMutableList()
                     lifecycleScope.launch(Dispatchers.IO) {
                         if (isTop) {
-                            newList.remove(bean)
-                            newList.add(0,newBean)
-                            DataUtil.cleanMemorialDayTable()
-                            for (i in newList.indices) {
-                                Log.d("newList", newList[i].memorialDay)
-                                newList[i].id = i
-                                DataUtil.insertMemorialDay(newList[i])
-                            }
+                            list.remove(bean)
+                            list.add(0,newBean)
+                            DataUtil.updateMemorialDayBean(list)
                         } else {
                             newList.add(newBean)
                             DataUtil.insertMemorialDay(newBean)
@@ -297,15 +292,11 @@ class MemorialDay2Fragment :
 
                     // A null id is given to every newly added bean.
                     val newBean = MemorialDayBean(null, title, date)
+                    val list = newList.toMutableList()
                     lifecycleScope.launch(Dispatchers.IO) {
                         if (isTop) {
-                            newList.add(0,newBean)
-                            DataUtil.cleanMemorialDayTable()
-                            for (i in newList.indices) {
-                                Log.d("newList", newList[i].memorialDay)
-                                newList[i].id = i
-                                DataUtil.insertMemorialDay(newList[i])
-                            }
+                            list.add(0,newBean)
+                            DataUtil.updateMemorialDayBean(list)
                         } else {
                             newList.add(newBean)
                             DataUtil.insertMemorialDay(newBean)
