@@ -122,16 +122,19 @@ class BillBookTest {
         db { addName("旅行"); insert(bill("旅行", ZhiChu, "交通", 5.0)) }
         val f = launch().jz
         val books = f.openBooks()
-        fun rename(to: String) {
+        fun rename(from: String, to: String) {
             waitUntil { books.lines().size == 2 }
-            books.row("旅行").click("⋮")
+            books.row(from).click("⋮")
             f.dialogs().last().click("重命名")
             f.type(to)
         }
-        rename(" ")
+        rename("旅行", " ")
         assertEquals("请输入账单名", toast())
-        rename("出差")
+        rename("旅行", "出差")
         waitUntil { books.lines() == listOf("出差 共1条记录 ⋮", "我的 共0条记录 ⋮") }
+        rename("我的", "日常")
+        waitUntil { books.lines() == listOf("出差 共1条记录 ⋮", "日常 共0条记录 ⋮") }
+        assertEquals(listOf("日常", "日常"), listOf(f.binding.tvTitle.text.toString(), launch().jz.binding.tvTitle.text.toString()))
     }
 
     @Test

@@ -120,6 +120,12 @@ class JiZhangFragment :
             .setOkButtonClickListener { name ->
                 if (name.isNotBlank()) {
                     model.renameBill(bill, name)
+                    // The current bill stays current under its new name.
+                    if (bill == currentName) {
+                        MMKVUtils.save("当前账单", name)
+                        currentName = name
+                        binding.tvTitle.text = name
+                    }
                 } else {
                     showToast("请输入账单名")
                 }
