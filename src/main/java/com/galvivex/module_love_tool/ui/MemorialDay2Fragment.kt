@@ -325,7 +325,7 @@ class MemorialDay2Fragment :
         memorialAdapter.setOnClickListener {
             editDialog(it)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission replaces the adapter data, and the header always shows the first row
             // of the result.
             DataUtil.queryAllMemorialDayBean().collectLatest {

@@ -24,7 +24,7 @@ class MemorialDayFragment : BaseFragment<BaseViewModel, FragmentMemorialDayBindi
     private val memorialAdapter: MemorialAdapter by lazy { MemorialAdapter() }
     override fun initView() {
         initAdapter()
-      lifecycleScope.launch {
+      viewLifecycleOwner.lifecycleScope.launch {
           // collectLatest cancels handling of an older emission when a newer one arrives. Every
           // emission refreshes both the header and the list.
           DataUtil.queryAllMemorialDayBean().collectLatest {
@@ -63,10 +63,12 @@ class MemorialDayFragment : BaseFragment<BaseViewModel, FragmentMemorialDayBindi
                 TimeUtils.dateString(System.currentTimeMillis()), DateUtil.replaceDateFormat(newList[0].date)
             ).toString()
             binding.tvMemorialDay.text = newList[0].memorialDay +":"+ newList[0].date
-            // The save runs on the IO dispatcher, off the main thread.
+            // The save runs on the IO dispatcher, off the main thread, with the order as it stood at
+            // this tap, so a later tap cannot change the list while it is saved.
+            val list = newList.toList()
             lifecycleScope.launch(Dispatchers.IO) {
                 //保存置顶后的数据list
-                DataUtil.updateMemorialDayBean(newList)
+                DataUtil.updateMemorialDayBean(list)
             }
           }
     }

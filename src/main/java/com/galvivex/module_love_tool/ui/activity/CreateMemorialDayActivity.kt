@@ -64,7 +64,7 @@ class CreateMemorialDayActivity :
     private fun initAdd() {
         binding.tvAdd.setOnClickListener {
             when {
-                binding.etTitle.text.isEmpty() -> showToast("请输入标题纪念日")
+                binding.etTitle.text.isBlank() -> showToast("请输入标题纪念日")
                 // The label stays empty until a date is picked or loaded from an existing entry.
                 binding.tvDate.text.isEmpty() -> showToast("请选择日期")
                 else -> {
