@@ -23,7 +23,7 @@ class Diary2Fragment : BaseFragment<Diary2VM, LoveToolFragmentDiary2Binding>(
      */
     private val adapter: BindingRvAdapter<DiaryBean2, LoveToolItemDiary2Binding> by lazy {
         // 直接将实例化的适配器连同其继承的父类类型一起传递给 by lazy
-        (Diary2BindingAdapter(this))
+        Diary2BindingAdapter(this)
     }
 
     override fun initView() {

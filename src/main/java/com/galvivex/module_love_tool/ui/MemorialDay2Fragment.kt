@@ -103,12 +103,12 @@ class MemorialDay2Fragment :
     // Month 0 is January, so the picker's upper bound is January 1st fifty years after the current
     // year.
     private val endDate = Calendar.getInstance().apply {
-        set(thisDate.get(Calendar.YEAR) + (1 * 50), 0, 1)
+        set(thisDate.get(Calendar.YEAR) + 50, 0, 1)
     }
 
 
     private val timePicker: TimePickerView by lazy {
-        TimePickerBuilder(requireContext()) { time, v ->
+        TimePickerBuilder(requireContext()) { time, _ ->
                 dateChooseListener.getDate(time.time)
         }
             .setLayoutRes(R.layout.dialog_choose_date) { v ->
@@ -159,12 +159,10 @@ class MemorialDay2Fragment :
                 val dh = DialogUtils.DialogHolder {
                     dialog.dismiss()
                 }
-                var date = ""
                 var isTop = false
                 dateChooseListener = object : DateChooseListener {
                     override fun getDate(time: Long) {
-                       date = TimeUtils.dateChineseString(time)
-                        binding.tvDate.text = date
+                        binding.tvDate.text = TimeUtils.dateChineseString(time)
 
                     }
 
@@ -181,7 +179,7 @@ class MemorialDay2Fragment :
                 }
 
                 binding.llTop.setOnClickListener {
-                    getDialogStarSign {
+                    showChooseIsTopDialog {
                         binding.tvIsTop.text = it
                         // Only the exact "置顶" string turns pinning on; choosing "不置顶" turns it
                         // back off.
@@ -248,12 +246,10 @@ class MemorialDay2Fragment :
                 val dh = DialogUtils.DialogHolder {
                     dialog.dismiss()
                 }
-                var date = ""
                 var isTop = false
                 dateChooseListener = object : DateChooseListener {
                     override fun getDate(time: Long) {
-                        date = TimeUtils.dateChineseString(time)
-                        binding.tvDate.text = date
+                        binding.tvDate.text = TimeUtils.dateChineseString(time)
 
                     }
 
@@ -265,7 +261,7 @@ class MemorialDay2Fragment :
                 }
 
                 binding.llTop.setOnClickListener {
-                    getDialogStarSign {
+                    showChooseIsTopDialog {
                         binding.tvIsTop.text = it
                         isTop = it == "置顶"
                     }
@@ -286,8 +282,7 @@ class MemorialDay2Fragment :
                         return@setOnClickListener
                     }
                     val title = binding.etTitle.text.trim().toString()
-                    // This date shadows the one set by the picker callback; the text shown in
-                    // tvDate is what gets saved.
+                    // The text shown in tvDate is what gets saved.
                     val date = binding.tvDate.text.toString()
 
                     // A null id is given to every newly added bean.
@@ -330,7 +325,7 @@ class MemorialDay2Fragment :
             // of the result.
             DataUtil.queryAllMemorialDayBean().collectLatest {
                 if (it.isNotEmpty()) {
-                    upDateCountdown(it[0])
+                    updateCountdown(it[0])
                 } else {
                     binding.tvTopMemorial.text = "暂无纪念日"
                     binding.tvCountdown1.text = "0"
@@ -346,7 +341,7 @@ class MemorialDay2Fragment :
         }
     }
 
-    private fun upDateCountdown(bean: MemorialDayBean) {
+    private fun updateCountdown(bean: MemorialDayBean) {
         binding.tvTopMemorial.text = bean.date + "：" + bean.memorialDay
         val remainingDay = DateUtil.countDayBetween(
             TimeUtils.dateString(System.currentTimeMillis()),
@@ -368,7 +363,7 @@ class MemorialDay2Fragment :
     }
 
 
-    fun getDialogStarSign(value: (date: String) -> Unit) {
+    fun showChooseIsTopDialog(value: (choice: String) -> Unit) {
         // The callers compare the returned string with "置顶", so these texts must stay the same.
         val list = listOf("不置顶", "置顶")
         CustomDialog.show(object :

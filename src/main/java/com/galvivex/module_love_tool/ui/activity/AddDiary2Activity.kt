@@ -52,9 +52,9 @@ class AddDiary2Activity :
     override fun initView() {
         setRootStatusBarPadding()
 
-        val diaryjson = intent.getStringExtra(DIARY_BEAN2)
-        if (diaryjson != null) {
-            diary = Gson().fromJson(diaryjson, DiaryBean2::class.java)
+        val diaryJson = intent.getStringExtra(DIARY_BEAN2)
+        if (diaryJson != null) {
+            diary = Gson().fromJson(diaryJson, DiaryBean2::class.java)
             binding.apply {
                 tvAdd.text = "保存"
                 tb.setTitle("编辑日记")
@@ -102,11 +102,11 @@ class AddDiary2Activity :
             }
         }
         binding.ivPic.setOnClickListener {
-            pickerPicture()
+            pickPicture()
         }
     }
 
-    private fun pickerPicture() {
+    private fun pickPicture() {
         lifecycleScope.launch {
             PermissionUtils.doOnHasMediaImagePermission(this@AddDiary2Activity) {
                 PictureSelectorUtils.pickerPic(this@AddDiary2Activity, true) {

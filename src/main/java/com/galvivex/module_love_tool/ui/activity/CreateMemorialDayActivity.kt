@@ -87,8 +87,7 @@ class CreateMemorialDayActivity :
     @delegate:SuppressLint("SetTextI18n")
     private val timePicker: TimePickerView by lazy {
         TimePickerBuilder(this) { date, _ ->
-            val text = TimeUtils.dateChineseString(date.time)
-            binding.tvDate.text = text
+            binding.tvDate.text = TimeUtils.dateChineseString(date.time)
         }
             .setLayoutRes(R.layout.dialog_choose_date) {
                 it.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener {
