@@ -39,7 +39,7 @@ class BillCalendarActivity :
         updateSelected(name, curYear, curMonth, curDay)
         // Seven equal cells across the screen width minus 48dp. For example, 1080px minus 144px
         // (48dp at 3x density) gives 936 / 7 = 133px per row.
-        binding.calendarView.setCalendarItemHeight((this.screenWidth() - getDp(48)) / 7)
+        binding.calendarView.setCalendarItemHeight((screenWidth() - getDp(48)) / 7)
         binding.calendarView.setOnCalendarSelectListener(object :
             CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(calendar: Calendar?) {}
@@ -90,7 +90,7 @@ class BillCalendarActivity :
             binding.calendarView.scrollToCurrent()
         }
         datePicker.setOnDatePickedListener { year, month, day ->
-            binding.tvYearMonth.text = "$year" + "年" + "$month" + "月"
+            binding.tvYearMonth.text = "${year}年${month}月"
             binding.calendarView.scrollToCalendar(year, month, day)
         }
         binding.tvYearMonth.setOnClickListener {
@@ -99,18 +99,16 @@ class BillCalendarActivity :
     }
 
     private fun updateEventAndAmount(name: String, year: Int, month: Int) {
-        binding.tvYearMonth.text = "$year" + "年" + "$month" + "月"
+        binding.tvYearMonth.text = "${year}年${month}月"
         model.getMapDate(name, year, month) {
             LoggerUtils.d(it)
             binding.calendarView.setSchemeDate(it)
         }
         model.getMonthShouRuAmount(name, year, month) {
-            val string = "¥" + it.formatNumber()
-            binding.tvShouruAmount.text = string
+            binding.tvShouruAmount.text = "¥" + it.formatNumber()
         }
         model.getMonthZhiChuAmount(name, year, month) {
-            val string = "-¥" + it.formatNumber()
-            binding.tvZhichuAmount.text = string
+            binding.tvZhichuAmount.text = "-¥" + it.formatNumber()
         }
     }
 
@@ -159,7 +157,7 @@ class BillCalendarActivity :
                 String.format(Locale.getDefault(), "%.2f亿", this.toDouble() / 100000000f)
             }
 
-            this >= 10000f -> {
+            this >= 10000L -> {
                 String.format(Locale.getDefault(), "%.2f万", this.toDouble() / 10000f)
             }
 

@@ -15,7 +15,6 @@ import com.lansadex.module_jiZhang.type.BillMode
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.sc.lib_ad.destroyInformationFlowAd
 import com.sc.lib_ad.loadInformationFlowAd
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -46,7 +45,7 @@ class BillEditingActivity : BaseActivity<BillViewModel, ActivityBillEditingBindi
         fun start(context: Context?, entity: BillEntity) {
             if (null == context) return
             goActivity(context, BillEditingActivity::class.java) {
-                putExtra("data", entity as Serializable)
+                putExtra("data", entity)
             }
         }
     }
@@ -124,7 +123,6 @@ class BillEditingActivity : BaseActivity<BillViewModel, ActivityBillEditingBindi
             if (null != data) {
                 model.updateData(
                     data.copy(
-                        name = data.name,
                         billType = billType,
                         type = type.text,
                         amount = amount,
@@ -242,12 +240,11 @@ class BillEditingActivity : BaseActivity<BillViewModel, ActivityBillEditingBindi
                 binding.etvAmount.hint = "请输入支出"
             }
         }
-        // Read the edited record's type before the local list shadows the name data.
         val type = data?.type
-        val data = ArrayList(BillTypeData.createData(mode))
-        adapter.setNewData(data)
+        val types = BillTypeData.createData(mode)
+        adapter.setNewData(types)
         // Select the entry matching the edited record's type, otherwise the first one
-        adapter.setSelectItem(data.indexOfFirst { it.text == type }.takeIf { it >= 0 } ?: 0)
+        adapter.setSelectItem(types.indexOfFirst { it.text == type }.takeIf { it >= 0 } ?: 0)
     }
 
 

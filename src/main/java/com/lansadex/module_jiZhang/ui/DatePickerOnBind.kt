@@ -43,10 +43,10 @@ class DatePickerOnBind(
 
         // Rebuild a Date from the wheel values so it can be formatted in the caller's dateFormat.
         // A parse failure falls back to epoch 0.
-        val parse =
+        val parsed =
             format.parse("${binding.wheelYear.currentYear}-${binding.wheelMonth.currentMonth}-${binding.wheelDay.currentDay}")
-        val date = dateFormat.format(Date(parse?.time ?: 0L))
-        callBack.invoke(date)
+        val date = dateFormat.format(Date(parsed?.time ?: 0L))
+        callBack(date)
         dialog.dismiss()
     }
 }

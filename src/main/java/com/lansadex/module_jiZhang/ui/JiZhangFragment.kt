@@ -62,7 +62,7 @@ class JiZhangFragment :
             }
         }
         // The dialog is built once and reused each time the title is tapped.
-        val dataFragment = DialogBuilder(requireContext())
+        val billDialog = DialogBuilder(requireContext())
             .createCustomDialogBuilder<DialogBillBinding>()
             .onBind2 { dialogBinding, dialog ->
                 dialogBinding.ivClose.setOnClickListener { dialog.dismiss() }
@@ -78,7 +78,7 @@ class JiZhangFragment :
             currentName = item.name
             binding.tvTitle.text = item.name
             initData()
-            dataFragment.dismiss()
+            billDialog.dismiss()
         }
         // 添加点击事件
         binding.tvTitle.setOnClickListener {
@@ -87,7 +87,7 @@ class JiZhangFragment :
             model.getBillNamesWithCount { list ->
                 billAdapter.setNewData(list)
             }
-            dataFragment.show(childFragmentManager, null)
+            billDialog.show(childFragmentManager, null)
         }
         binding.ivBillCalendar.setOnClickListener {
             BillCalendarActivity.start(requireContext(), currentName)
@@ -225,7 +225,7 @@ class JiZhangFragment :
         // 超过 1 亿
         amount >= 1_0000_0000L -> String.format(Locale.getDefault(), "%.2f亿", amount.toDouble() / 1_0000_0000f)
         // 超过 1 万
-        amount.toFloat() >= 1_0000f -> String.format(Locale.getDefault(), "%.2f万", amount.toDouble() / 1_0000f)
+        amount >= 1_0000L -> String.format(Locale.getDefault(), "%.2f万", amount.toDouble() / 1_0000f)
         // 其余展示
         else -> amount.toString()
     }
